@@ -1,0 +1,98 @@
+package com.bribetra.sdk.config;
+
+import com.bribetra.sdk.config.manager.status.NetworkStatus;
+import com.bribetra.sdk.event.FillRateEvent;
+import com.bribetra.sdk.event.LoadingStatusEvent;
+import com.bribetra.sdk.model.ReportType;
+import com.bribetra.sdk.model.config.Placement;
+import com.bribetra.sdk.model.mediation.MediationNetwork;
+import com.bribetra.sdk.model.mediation.MediationResult;
+import com.bribetra.sdk.util.ReportLimiter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StatusReporter {
+
+    /**
+     * Gère la mémoire des observations précédentes, pour garantir qu'un
+     * événement n'est pas rapporté trop souvent
+     */
+    private ReportLimiter reportGate = null;
+
+    private ConfigManager configManager;
+    private EventTracker eventTracker;
+
+    public StatusReporter(ConfigManager configManager, EventTracker eventTracker) {
+        this.configManager = configManager;
+        this.eventTracker = eventTracker;
+
+        this.reportGate = ReportLimiter.getInstance();
+    }
+
+    /**
+     * Essaye de rapporter le taux de remplissage, s'il le faut
+     *
+     * @param placementStatus le placement dont on observe le taux de remplissage
+     */
+    public void reportFillRate(Placement placementStatus, MediationResult mediationResult) {
+        // The limiter gets the config even if it is disabled or invalid; the decision itself
+        // belongs to ReportLimiter.
+        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.FillRate, placementStatus)) {
+            EventTracker tracker = this.eventTracker;
+            (new Object[1])[0] = tracker.sessionInfo;
+            FillRateEvent ev = new FillRateEvent();
+            ev.sessionInfo = tracker.sessionInfo;
+            ev.requestInfo = tracker.requestInfo;
+            ev.once = mediationResult.setupCompleted;
+            ev.placement = placementStatus;
+            ev.send();
+        }
+        // The observation is recorded whether or not a report was sent.
+        this.reportGate.markObserved(ReportType.FillRate, placementStatus);
+    }
+
+    /**
+     * Essaye de rapporter les informations de chargement, s'il le faut
+     *
+     * @param placementStatus       le placement dont on observe le taux de remplissage
+     * @param loadingInfoCollection les informations à propos du chargement du placement
+     */
+    public void reportLoadingStatus(Placement placementStatus,
+                                    MediationResult loadingInfoCollection) {
+
+        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.LoadingStatus, placementStatus)) {
+            EventTracker tracker = this.eventTracker;
+            (new Object[1])[0] = tracker.sessionInfo;
+            LoadingStatusEvent ev = new LoadingStatusEvent();
+            ev.sessionInfo = tracker.sessionInfo;
+            ev.requestInfo = tracker.requestInfo;
+            ev.placement = placementStatus;
+            ev.mediationResult = loadingInfoCollection;
+            ev.once = loadingInfoCollection.setupCompleted;
+
+            Map<String, NetworkStatus> nwSenderStatusMap = null;
+            // With no mediation run, each listed network is reported as WAITING, keyed by its
+            // name; for duplicate names the last one wins.
+            if (loadingInfoCollection.mediation != null) {
+                nwSenderStatusMap = loadingInfoCollection.mediation.getNetworkStatuses();
+
+            } else {
+                nwSenderStatusMap = new HashMap<String, NetworkStatus>();
+                // c'est qu'on n'est pas passé par la mediation, on doit utiliser
+                // les informations statiques du résultat
+                for (MediationNetwork nwS : loadingInfoCollection.networks) {
+                    NetworkStatus nws = new NetworkStatus(nwS);
+                    nws.setState(com.bribetra.sdk.config.manager.status.LoadingState.WAITING);
+                    nwSenderStatusMap.put(nwS.name, nws);
+                }
+            }
+
+            ev.networkStatuses = nwSenderStatusMap;
+            ev.send();
+        }
+        // The observation is recorded whether or not this report was sent.
+        this.reportGate.markObserved(ReportType.LoadingStatus, placementStatus);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.bribetra.sdk.extensions;
+
+import com.bribetra.sdk.extensions.groupone.SeventhFunction;
+import com.bribetra.sdk.extensions.groupone.EighthFunction;
+import com.bribetra.sdk.extensions.groupone.NinthFunction;
+import com.bribetra.sdk.extensions.groupone.TenthFunction;
+import com.bribetra.sdk.extensions.grouptwo.SecondFunction;
+import com.bribetra.sdk.extensions.grouptwo.FourthFunction;
+import com.bribetra.sdk.extensions.grouptwo.FifthFunction;
+import com.bribetra.sdk.extensions.grouptwo.SixthFunction;
+import com.bribetra.sdk.extensions.groupfive.subgroup.FirstFunction;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * FREContext du SDK BribeTra
+ * Cette classe permet de référencer les fonctions à exposer au runtime.
+ */
+public final class BribetraExtensionContext extends FREContext {
+
+	/**
+	 * Nothing is held by this context, so there is nothing to release here.
+	 */
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public Map<String, FREFunction> getFunctions() {
+		// A new map and new function instances are built on every call, so nothing is shared
+		// between calls of this method.
+		Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
+
+		// Référencement des extensions
+		List<ExtensionFunction> extensionList = Arrays.asList(
+				new RootThirdFunction(), new RootSixthFunction(), new RootFourthFunction(), new RootFifthFunction(),
+				new FourthFunction(), new FifthFunction(), new SixthFunction(), new SecondFunction(),
+				new com.bribetra.sdk.extensions.grouptwo.ThirdFunction(),
+				new EighthFunction(), new SeventhFunction(), new TenthFunction(),
+				new com.bribetra.sdk.extensions.groupone.SixthFunction(), new com.bribetra.sdk.extensions.groupone.FifthFunction(),
+				new com.bribetra.sdk.extensions.groupone.ThirdFunction(), new NinthFunction(),
+				new com.bribetra.sdk.extensions.groupone.FourthFunction(), new com.bribetra.sdk.extensions.groupone.SecondFunction(),
+				new com.bribetra.sdk.extensions.groupfour.SecondFunction(), new com.bribetra.sdk.extensions.groupfour.FifthFunction(),
+				new com.bribetra.sdk.extensions.groupfour.SixthFunction(), new com.bribetra.sdk.extensions.groupfour.ThirdFunction(),
+				new com.bribetra.sdk.extensions.groupfour.FourthFunction(),
+				new com.bribetra.sdk.extensions.groupfive.FirstFunction(), new com.bribetra.sdk.extensions.groupfive.SecondFunction(),
+				new com.bribetra.sdk.extensions.groupfive.ThirdFunction(), new com.bribetra.sdk.extensions.groupfive.FourthFunction(),
+				new com.bribetra.sdk.extensions.groupfive.FifthFunction(), new com.bribetra.sdk.extensions.groupfive.SixthFunction(),
+				new com.bribetra.sdk.extensions.groupfive.SeventhFunction(),
+				new FirstFunction(), new com.bribetra.sdk.extensions.groupfive.subgroup.SecondFunction(),
+				new com.bribetra.sdk.extensions.groupfive.subgroup.ThirdFunction(), new com.bribetra.sdk.extensions.groupfive.subgroup.FourthFunction(),
+				new com.bribetra.sdk.extensions.groupsix.FirstFunction(), new com.bribetra.sdk.extensions.groupsix.SecondFunction(),
+				new com.bribetra.sdk.extensions.groupsix.FourthFunction(), new com.bribetra.sdk.extensions.groupsix.ThirdFunction()
+		);
+
+		// Each function is keyed by its own getFunctionName(); if two entries return the same
+		// name, the later one in the list silently replaces the earlier one in the map.
+		for (ExtensionFunction af : extensionList) {
+			functions.put(af.getFunctionName(), af);
+		}
+
+		return functions;
+	}
+}
