@@ -3,7 +3,7 @@ package com.bribetra.sdk.facade;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bribetra.sdk.core.SdkConfig;
+import com.bribetra.sdk.config.ConfigManager;
 import com.bribetra.sdk.core.ads.rewarded.RewardedAdManager;
 import com.bribetra.sdk.core.ads.rewarded.RewardedErrorTracker;
 import com.bribetra.sdk.core.context.ContextHolder;
@@ -110,13 +110,13 @@ public class RewardedAdFacade {
             ActivityValidator.validate(activity);
 
             // Fetch passes false here, while isReady and show pass true.
-            SdkConfig.checkRequirements(activity, false);
+            ConfigManager.checkRequirements(activity, false);
 
             // check if the configuration has really changed
             if (ConfigChangeDetector.hasChanged()) {
                 SdkLogger.log("Configuration changed.");
                 ConfigCache.getInstance().clear();
-                SdkConfig.getInstance().clearConfig();
+                ConfigManager.getInstance().clearConfig();
                 ConfigChangeHandler.handle();
                 ConfigChangeDetector.reset();
             }
@@ -202,7 +202,7 @@ public class RewardedAdFacade {
             this.manager.update(activity);
             ActivityValidator.validate(activity);
 
-            SdkConfig.checkRequirements(activity, true);
+            ConfigManager.checkRequirements(activity, true);
 
             // get the rewarded ad manager
             RewardedAdManager rad = RewardedAdManager.getInstance();
@@ -268,7 +268,7 @@ public class RewardedAdFacade {
 
             // Show checks requirements before validating the activity. It also skips the
             // context-holder update that fetch and isReady perform.
-            SdkConfig.checkRequirements(activity, true);
+            ConfigManager.checkRequirements(activity, true);
 
             ActivityValidator.validate(activity);
 

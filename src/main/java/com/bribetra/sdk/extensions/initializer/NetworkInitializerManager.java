@@ -6,7 +6,7 @@ import android.content.Context;
 import com.bribetra.sdk.config.manager.NetworkManager;
 import com.bribetra.sdk.util.ContextHolder;
 import com.bribetra.sdk.util.ErrorReportingHelper;
-import com.bribetra.sdk.util.Logger;
+import com.bribetra.sdk.util.SdkLogger;
 import com.adobe.fre.FREContext;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class NetworkInitializerManager {
 								networkInitializer.initialize(context);
 							}
 							catch (Throwable e) {
-								Logger.error(
+								SdkLogger.error(
 										"Failed to initialize network '%s' for Air environment. Disable network.",
 										networkInitializer.getNetworkName()
 								);
@@ -80,7 +80,7 @@ public class NetworkInitializerManager {
 			}
 		}
 		catch (Throwable e) {
-			Logger.error("NetworkInitializerManager.initialize", e);
+			SdkLogger.error("NetworkInitializerManager.initialize", e);
 			ErrorReportingHelper.report("NetworkInitializerManager.initialize", e);
 		}
 	}

@@ -1,0 +1,22 @@
+package com.bribetra.sdk.extensions.groupfive;
+
+import android.app.Activity;
+
+import com.adobe.fre.FREObject;
+import com.bribetra.sdk.extensions.ExtensionFunction;
+import com.bribetra.sdk.facade.UserConsentFacade;
+
+public final class SecondFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "UserConsent.edit";
+    }
+
+    @Override
+    protected FREObject run(Activity activity, FREObject[] args) {
+        UserConsentFacade.getInstance().edit2(activity);
+        return null;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.bribetra.sdk.extensions.groupfive;
+
+import android.app.Activity;
+
+import com.adobe.fre.FREObject;
+import com.bribetra.sdk.extensions.ExtensionFunction;
+import com.bribetra.sdk.facade.UserConsentExternalFacade;
+
+public final class SeventhFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "UserConsent.External.setNonIABVendorDeclined";
+    }
+
+    @Override
+    protected FREObject run(Activity activity, FREObject[] args) {
+        UserConsentExternalFacade.getInstance().setNonIABVendorDeclined2(activity, args[0].getAsString());
+        return null;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.bribetra.sdk.extensions.groupone;
+
+import com.bribetra.sdk.extensions.ExtensionFunction;
+
+public final class FourthFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "GroupOne.Fourth";
+    }
+
+}

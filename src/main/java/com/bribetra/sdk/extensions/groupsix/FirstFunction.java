@@ -1,0 +1,12 @@
+package com.bribetra.sdk.extensions.groupsix;
+
+import com.bribetra.sdk.extensions.ExtensionFunction;
+
+public final class FirstFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "GroupSix.First";
+    }
+
+}

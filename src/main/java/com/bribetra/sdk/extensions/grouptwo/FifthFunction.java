@@ -1,0 +1,21 @@
+package com.bribetra.sdk.extensions.grouptwo;
+
+import android.app.Activity;
+
+import com.adobe.fre.FREObject;
+import com.bribetra.sdk.extensions.ExtensionFunction;
+import com.bribetra.sdk.facade.RewardedAdFacade;
+
+public final class FifthFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "Rewarded.getLastDisplayedNetwork";
+    }
+
+    @Override
+    protected FREObject run(Activity activity, FREObject[] args) {
+        return FREObject.newObject(RewardedAdFacade.getInstance().getLastDisplayedNetwork());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.bribetra.sdk.extensions.grouptwo;
+
+import android.app.Activity;
+
+import com.adobe.fre.FREObject;
+import com.bribetra.sdk.extensions.ExtensionFunction;
+import com.bribetra.sdk.facade.RewardedAdFacade;
+
+public final class FourthFunction extends ExtensionFunction {
+
+    @Override
+    public String getFunctionName() {
+        return "Rewarded.show";
+    }
+
+    @Override
+    protected FREObject run(Activity activity, FREObject[] args) {
+        RewardedAdFacade.getInstance().show2(activity);
+        return null;
+    }
+
+}

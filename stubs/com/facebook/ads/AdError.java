@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: a load error.
+ */
+package com.facebook.ads;
+
+public final class AdError {
+
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+}
