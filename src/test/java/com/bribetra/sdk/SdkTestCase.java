@@ -40,7 +40,6 @@ public abstract class SdkTestCase {
 
     @Before
     public void startSdk() throws Exception {
-        ShadowLog.stream = System.out;
         SdkTestCase.newProcess();
         this.server = new StubAdServer();
         this.server.putConfig(APP_KEY, SdkTestCase.config(100, "fb-placement"));

@@ -25,8 +25,12 @@ public final class ConsentHelper {
         if (!consentString.matches("[A-Za-z0-9_-]+")) {
             return false;
         }
-        byte[] bytes = Base64.decode(consentString, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return bytes.length >= ConsentHelper.MIN_HEADER_BYTES && (bytes[0] & 0xFF) >> 2 == 1;
+        try {
+            byte[] bytes = Base64.decode(consentString, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            return bytes.length >= ConsentHelper.MIN_HEADER_BYTES && (bytes[0] & 0xFF) >> 2 == 1;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
 }
