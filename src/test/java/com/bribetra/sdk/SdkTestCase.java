@@ -11,6 +11,7 @@ import com.bribetra.sdk.core.ads.AdsStateProvider;
 import com.bribetra.sdk.core.ads.rewarded.RewardedAdManager;
 import com.bribetra.sdk.facade.RewardedAdFacade;
 import com.bribetra.sdk.util.AppKeyHolder;
+import com.bribetra.sdk.util.ServerClient;
 import com.bribetra.server.StubAdServer;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A new process for each test: the SDK's singletons are dropped, the ad server stand-in serves the
@@ -49,8 +51,20 @@ public abstract class SdkTestCase {
         AppKeyHolder.setAppKey(APP_KEY);
     }
 
+    /**
+     * The SDK's network calls of this test end within it.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        ServerClient.execute(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
         this.server.stop();
     }
 
