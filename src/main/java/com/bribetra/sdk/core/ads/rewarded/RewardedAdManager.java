@@ -27,6 +27,7 @@ import com.bribetra.sdk.model.mediation.SessionInfo;
 import com.bribetra.sdk.util.SdkLogger;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Charge les publicités récompensées par la médiation du placement, puis les affiche.
@@ -95,16 +96,13 @@ public final class RewardedAdManager {
         result.networks = config.rewarded.networks;
 
         // Without any enabled network, the mediation does not run.
-        Collection<String> enabled = NetworkManager.getInstance().getEnabledNetworks();
-        for (MediationNetwork network : result.networks) {
-            if (enabled.contains(network.name)) {
-                result.setupCompleted = true;
-                result.mediation = new Mediation(result.networks);
-                this.loadNetwork(config.rewarded, result, 0);
-                return;
-            }
+        if (RewardedAdManager.firstEnabled(result.networks) == null) {
+            this.endMediation(config.rewarded, result, AdsStateProvider.State.NONE);
+            return;
         }
-        this.endMediation(config.rewarded, result, AdsStateProvider.State.NONE);
+        result.setupCompleted = true;
+        result.mediation = new Mediation(result.networks);
+        this.loadNetwork(config.rewarded, result, 0);
     }
 
     /**
@@ -197,12 +195,15 @@ public final class RewardedAdManager {
             return this.loadedAd.getAdapter().getName();
         }
         AppConfig config = ConfigManager.getInstance().getValidConfig(false, false);
-        if (config != null && config.rewarded != null) {
-            Collection<String> enabled = NetworkManager.getInstance().getEnabledNetworks();
-            for (MediationNetwork network : config.rewarded.networks) {
-                if (enabled.contains(network.name)) {
-                    return network.name;
-                }
+        MediationNetwork first = config == null || config.rewarded == null ? null : RewardedAdManager.firstEnabled(config.rewarded.networks);
+        return first == null ? null : first.name;
+    }
+
+    private static MediationNetwork firstEnabled(List<MediationNetwork> networks) {
+        Collection<String> enabled = NetworkManager.getInstance().getEnabledNetworks();
+        for (MediationNetwork network : networks) {
+            if (enabled.contains(network.name)) {
+                return network;
             }
         }
         return null;
