@@ -5,19 +5,12 @@ package com.facebook.ads;
 
 public final class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-
-    private final int errorCode;
+    public static final AdError NO_FILL = new AdError("No fill");
 
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return this.errorCode;
     }
 
     public String getErrorMessage() {
