@@ -162,9 +162,9 @@ public final class ConfigManager {
                 this.getValidConfig(true, true);
 
         if (config != null) {
-            // Only the cache is cleared; the next getValidConfig() loads from the store again.
+            // The cache and the store are both cleared, so the next getValidConfig() finds nothing.
             ConfigManager.cachedConfig = null;
-            this.configStore.flush();
+            this.configStore.save(null);
         }
     }
 

@@ -257,9 +257,7 @@ public class UserConsentExternalFacade {
         } catch (SdkException e) {
             sdkError = e;
         } catch (Throwable e) {
-            // The Accepted path reports under the Declined label, so both vendor calls share a
-            // single report key.
-            ErrorReportingHelper.report("BribeTraUserConsentExternal.setNonIABVendorDeclined", e);
+            ErrorReportingHelper.report("BribeTraUserConsentExternal.setNonIABVendorAccepted", e);
             sdkError = new UnexpectedSdkException(e);
         }
 

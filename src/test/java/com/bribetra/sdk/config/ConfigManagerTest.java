@@ -25,7 +25,7 @@ public class ConfigManagerTest extends SdkTestCase {
     }
 
     @Test
-    public void fetchedConfigIsKeptAcrossProcesses() throws Exception {
+    public void fetchedConfigIsKeptAcrossProcessesUntilCleared() throws Exception {
         this.fetchAndWait();
         assertEquals(100, ConfigManager.getInstance().getValidConfig(false, false).timestamp);
 
@@ -34,6 +34,12 @@ public class ConfigManagerTest extends SdkTestCase {
         AppConfig stored = ConfigManager.getInstance().getValidConfig(false, false);
         assertEquals(100, stored.timestamp);
         assertEquals("fb-placement", stored.rewarded.networks.get(0).placementId);
+
+        ConfigManager.getInstance().clearConfig();
+        assertNull(ConfigManager.getInstance().getValidConfig(true, true));
+        newProcess();
+        ContextInitializer.init(this.activity);
+        assertNull(ConfigManager.getInstance().getValidConfig(true, true));
     }
 
     @Test

@@ -50,7 +50,7 @@ public final class ConfigCache {
 
     public synchronized void put(String name, AppConfig config) {
         try {
-            ConfigCache.preferences().edit().putString(name, config.toJson().toString()).apply();
+            ConfigCache.preferences().edit().putString(name, config == null ? null : config.toJson().toString()).apply();
             this.answers.put(name, config);
         } catch (Throwable e) {
             SdkLogger.logError("ConfigCache.put", e);
