@@ -95,7 +95,7 @@ public abstract class SdkTestCase {
      * A rewarded fetch, as the app makes it, run until the mediation has ended.
      */
     protected void fetchAndWait() throws Exception {
-        RewardedAdFacade.getInstance().fetch2(this.activity);
+        RewardedAdFacade.getInstance().fetch(this.activity);
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -80,7 +80,7 @@ public class RewardedAdFacade {
      * }
      * #END_API
      */
-    public final void fetch2(final Activity activity) {
+    public final void fetch(final Activity activity) {
         // Holds the first SDK-level failure so that it is printed once, after the try block,
         // whatever path raised it.
         SdkException sdkError = null;
@@ -148,7 +148,7 @@ public class RewardedAdFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                fetch2(activity);
+                fetch(activity);
             }
         });
     }
@@ -177,7 +177,7 @@ public class RewardedAdFacade {
      * }
      * #END_API
      */
-    public final boolean isReady2(final Activity activity) {
+    public final boolean isReady(final Activity activity) {
         // Stays false on any failure, so an error reads as "not ready".
         boolean result = false;
         SdkException sdkError = null;
@@ -188,7 +188,7 @@ public class RewardedAdFacade {
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
                 return MainThreadRunner.getBooleanOnMainThread(new Callable<Boolean>() {
                     public Boolean call() {
-                        return RewardedAdFacade.this.isReady2(activity);
+                        return RewardedAdFacade.this.isReady(activity);
                     }
                 });
             }
@@ -251,7 +251,7 @@ public class RewardedAdFacade {
      * }
      * #END_API
      */
-    public final void show2(final Activity activity) {
+    public final void show(final Activity activity) {
         SdkException sdkError = null;
         try {
             ContextInitializer.init(activity);
@@ -295,7 +295,7 @@ public class RewardedAdFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                show2(activity);
+                show(activity);
             }
         });
     }

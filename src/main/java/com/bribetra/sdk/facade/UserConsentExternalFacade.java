@@ -233,7 +233,7 @@ public class UserConsentExternalFacade {
      * }
      * #END_API
      */
-    public final void setNonIABVendorAccepted2(Context context, final String nonIABVendorName) {
+    public final void setNonIABVendorAccepted(Context context, final String nonIABVendorName) {
         // The context is initialized on the caller's thread before the hop. A null context is then
         // rejected after the hop, with a NullContextException.
         SdkException sdkError = null;
@@ -270,7 +270,7 @@ public class UserConsentExternalFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                UserConsentExternalFacade.this.setNonIABVendorAccepted2(context, nonIABVendorName);
+                UserConsentExternalFacade.this.setNonIABVendorAccepted(context, nonIABVendorName);
             }
         });
     }
@@ -308,7 +308,7 @@ public class UserConsentExternalFacade {
      * }
      * #END_API
      */
-    public final void setNonIABVendorDeclined2(final Context context, final String nonIABVendorName) {
+    public final void setNonIABVendorDeclined(final Context context, final String nonIABVendorName) {
         // Unlike the Accepted variant, this skips ContextInitializer. A null context is still
         // rejected with a NullContextException.
         SdkException sdkError = null;
@@ -344,7 +344,7 @@ public class UserConsentExternalFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                UserConsentExternalFacade.this.setNonIABVendorDeclined2(context, nonIABVendorName);
+                UserConsentExternalFacade.this.setNonIABVendorDeclined(context, nonIABVendorName);
             }
         });
     }
@@ -374,7 +374,7 @@ public class UserConsentExternalFacade {
      * }
      * #END_API
      */
-    public final void setAccepted2(Context context) {
+    public final void setAccepted(Context context) {
         // Accepted and Declined raise a NullActivityException for a null Context, not a
         // NullContextException like the vendor calls.
         SdkException sdkError = null;
@@ -416,7 +416,7 @@ public class UserConsentExternalFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                UserConsentExternalFacade.this.setAccepted2(context);
+                UserConsentExternalFacade.this.setAccepted(context);
             }
         });
     }
@@ -446,8 +446,8 @@ public class UserConsentExternalFacade {
      * }
      * #END_API
      */
-    public final void setDeclined2(Context context) {
-        // Mirrors setAccepted2: initialize the context, hop threads, check state, reject null,
+    public final void setDeclined(Context context) {
+        // Mirrors setAccepted: initialize the context, hop threads, check state, reject null,
         // bind the holder, then delegate.
         SdkException sdkError = null;
         try {
@@ -485,7 +485,7 @@ public class UserConsentExternalFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                UserConsentExternalFacade.this.setDeclined2(context);
+                UserConsentExternalFacade.this.setDeclined(context);
             }
         });
     }

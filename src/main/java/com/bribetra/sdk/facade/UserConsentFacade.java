@@ -84,7 +84,7 @@ public class UserConsentFacade {
      * }
      * #END_API
      */
-    public final void ask2(final Activity activity) {
+    public final void ask(final Activity activity) {
         SdkException sdkError = null;
         try {
             // Runs on the caller's thread, before the main-thread hop, like the rewarded facade.
@@ -125,7 +125,7 @@ public class UserConsentFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ask2(activity);
+                ask(activity);
             }
         });
     }
@@ -166,7 +166,7 @@ public class UserConsentFacade {
      * }
      * #END_API
      */
-    public final void edit2(final Activity activity) {
+    public final void edit(final Activity activity) {
         // Same flow as ask: hop to the main thread, reject a null activity, bind the holder, then
         // delegate to the handler.
         SdkException sdkError = null;
@@ -202,7 +202,7 @@ public class UserConsentFacade {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                edit2(activity);
+                edit(activity);
             }
         });
     }

@@ -76,14 +76,14 @@ public class ConfigManagerTest extends SdkTestCase {
         this.fetchAndWait();
         this.server.removeConfig(APP_KEY);
 
-        RewardedAdFacade.getInstance().fetch2(this.activity);
+        RewardedAdFacade.getInstance().fetch(this.activity);
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ConfigManager.getInstance().getValidConfig(true, true).disabled;
             }
         });
-        assertFalse(RewardedAdFacade.getInstance().isReady2(this.activity));
+        assertFalse(RewardedAdFacade.getInstance().isReady(this.activity));
         assertTrue(logged("The SDK is disabled"));
     }
 
@@ -114,12 +114,12 @@ public class ConfigManagerTest extends SdkTestCase {
     @Test
     public void setupFaultsAreLogged() {
         AppKeyHolder.setAppKey(null);
-        RewardedAdFacade.getInstance().fetch2(this.activity);
+        RewardedAdFacade.getInstance().fetch(this.activity);
         assertTrue(logged("No app key"));
 
         AppKeyHolder.setAppKey(APP_KEY);
         shadowOf(this.activity.getApplication()).denyPermissions(Manifest.permission.INTERNET);
-        RewardedAdFacade.getInstance().fetch2(this.activity);
+        RewardedAdFacade.getInstance().fetch(this.activity);
         assertTrue(logged("INTERNET permission is missing"));
     }
 

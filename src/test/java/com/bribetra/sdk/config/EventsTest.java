@@ -46,7 +46,7 @@ public class EventsTest extends SdkTestCase {
         JSONObject status = this.server.awaitEvent("LoadingStatusEvent");
         assertEquals("LOADED", status.getJSONObject("networkStatuses").getString("Facebook"));
 
-        RewardedAdFacade.getInstance().show2(this.activity);
+        RewardedAdFacade.getInstance().show(this.activity);
         assertEquals("Facebook", this.server.awaitEvent("ImpressionEvent").getString("adapterName"));
 
         AudienceNetworkActivity adActivity = Robolectric.buildActivity(AudienceNetworkActivity.class).setup().get();
@@ -57,9 +57,9 @@ public class EventsTest extends SdkTestCase {
     @Test
     public void aSecondFetchWithinTheIntervalIsNotReported() throws Exception {
         this.fetchAndWait();
-        RewardedAdFacade.getInstance().show2(this.activity);
+        RewardedAdFacade.getInstance().show(this.activity);
         this.fetchAndWait();
-        assertTrue(RewardedAdFacade.getInstance().isReady2(this.activity));
+        assertTrue(RewardedAdFacade.getInstance().isReady(this.activity));
         assertEquals(1, this.count("FillRateEvent"));
     }
 

@@ -38,17 +38,17 @@ public class AndroidAppExample extends SdkTestCase {
         AppKeyHolder.setAppKey(APP_KEY);
 
         UserConsentFacade consent = UserConsentFacade.getInstance();
-        consent.ask2(this.activity);
+        consent.ask(this.activity);
         System.out.println("consent dialog shown: " + ShadowAlertDialog.getLatestAlertDialog().isShowing() + ", the user accepts");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         System.out.println("setAcceptedWithString: " + consent.setAcceptedWithString("BOEFEAyOEFEAyAHABDENAI4AAAB9vABAASA"));
 
         RewardedAdFacade rewarded = RewardedAdFacade.getInstance();
-        System.out.println("isReady before fetch: " + rewarded.isReady2(this.activity));
+        System.out.println("isReady before fetch: " + rewarded.isReady(this.activity));
         this.fetchAndWait();
-        System.out.println("isReady: " + rewarded.isReady2(this.activity));
+        System.out.println("isReady: " + rewarded.isReady(this.activity));
         System.out.println("getExpectedNetwork: " + rewarded.getExpectedNetwork());
-        rewarded.show2(this.activity);
+        rewarded.show(this.activity);
         System.out.println("show started " + shadowOf(this.activity.getApplication()).getNextStartedActivity().getComponent());
         System.out.println("getLastDisplayedNetwork: " + rewarded.getLastDisplayedNetwork());
         this.server.awaitEvent("ImpressionEvent");

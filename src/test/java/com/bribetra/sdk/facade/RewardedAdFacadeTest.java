@@ -30,20 +30,20 @@ public class RewardedAdFacadeTest extends SdkTestCase {
 
     @Test
     public void fetchThenShowDisplaysTheFacebookAd() throws Exception {
-        assertFalse(this.rewarded.isReady2(this.activity));
+        assertFalse(this.rewarded.isReady(this.activity));
         assertNull(this.rewarded.getLastDisplayedNetwork());
 
         this.fetchAndWait();
-        assertTrue(this.rewarded.isReady2(this.activity));
+        assertTrue(this.rewarded.isReady(this.activity));
         assertEquals("Facebook", this.rewarded.getExpectedNetwork());
 
-        this.rewarded.show2(this.activity);
+        this.rewarded.show(this.activity);
         Intent started = shadowOf(this.activity.getApplication()).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), started.getComponent().getClassName());
         JSONObject impression = this.server.awaitEvent("ImpressionEvent");
         assertEquals("Facebook", impression.getString("adapterName"));
         assertEquals("Facebook", this.rewarded.getLastDisplayedNetwork());
-        assertFalse(this.rewarded.isReady2(this.activity));
+        assertFalse(this.rewarded.isReady(this.activity));
     }
 
     @Test
@@ -51,15 +51,15 @@ public class RewardedAdFacadeTest extends SdkTestCase {
         this.server.putConfig(APP_KEY, config(100, ""));
         this.fetchAndWait();
 
-        assertFalse(this.rewarded.isReady2(this.activity));
+        assertFalse(this.rewarded.isReady(this.activity));
         assertTrue(logged("No fill"));
         assertNotNull(this.server.awaitEvent("FillRateEvent"));
     }
 
     @Test
     public void isReadyIsFalseWhileLoading() throws Exception {
-        this.rewarded.fetch2(this.activity);
-        assertFalse(this.rewarded.isReady2(this.activity));
+        this.rewarded.fetch(this.activity);
+        assertFalse(this.rewarded.isReady(this.activity));
         assertTrue(logged("still loading"));
     }
 
@@ -69,22 +69,22 @@ public class RewardedAdFacadeTest extends SdkTestCase {
         this.server.putConfig("other-key", config(200, "fb-other"));
 
         AppKeyHolder.setAppKey("other-key");
-        this.rewarded.fetch2(this.activity);
+        this.rewarded.fetch(this.activity);
         assertTrue(logged("Configuration changed."));
-        assertFalse(this.rewarded.isReady2(this.activity));
+        assertFalse(this.rewarded.isReady(this.activity));
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return RewardedAdFacadeTest.this.rewarded.isReady2(RewardedAdFacadeTest.this.activity);
+                return RewardedAdFacadeTest.this.rewarded.isReady(RewardedAdFacadeTest.this.activity);
             }
         });
-        assertTrue(this.rewarded.isReady2(this.activity));
+        assertTrue(this.rewarded.isReady(this.activity));
     }
 
     @Test
     public void nullActivityIsLogged() {
-        this.rewarded.isReady2(this.activity);
-        this.rewarded.fetch2(null);
+        this.rewarded.isReady(this.activity);
+        this.rewarded.fetch(null);
         assertTrue(logged("The activity given to fetch() is null."));
     }
 
@@ -95,7 +95,7 @@ public class RewardedAdFacadeTest extends SdkTestCase {
         Thread caller = new Thread(new Runnable() {
             @Override
             public void run() {
-                ready[0] = RewardedAdFacadeTest.this.rewarded.isReady2(RewardedAdFacadeTest.this.activity);
+                ready[0] = RewardedAdFacadeTest.this.rewarded.isReady(RewardedAdFacadeTest.this.activity);
             }
         });
         caller.start();

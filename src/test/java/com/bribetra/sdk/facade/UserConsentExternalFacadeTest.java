@@ -26,11 +26,11 @@ public class UserConsentExternalFacadeTest extends SdkTestCase {
         final Thread app = new Thread(new Runnable() {
             @Override
             public void run() {
-                external.setNonIABVendorAccepted2(UserConsentExternalFacadeTest.this.activity, "A");
+                external.setNonIABVendorAccepted(UserConsentExternalFacadeTest.this.activity, "A");
                 external.enable(UserConsentExternalFacadeTest.this.activity);
                 external.setIABConsentString(UserConsentExternalFacadeTest.this.activity, UserConsentFacadeTest.CONSENT);
-                external.setNonIABVendorDeclined2(UserConsentExternalFacadeTest.this.activity, "B");
-                external.setAccepted2(UserConsentExternalFacadeTest.this.activity);
+                external.setNonIABVendorDeclined(UserConsentExternalFacadeTest.this.activity, "B");
+                external.setAccepted(UserConsentExternalFacadeTest.this.activity);
             }
         });
         app.start();
@@ -47,7 +47,7 @@ public class UserConsentExternalFacadeTest extends SdkTestCase {
         assertTrue(this.state().getBoolean("answer", false));
         assertEquals(UserConsentFacadeTest.CONSENT, UserConsentFacade.getInstance().getConsentString());
 
-        external.setDeclined2(this.activity);
+        external.setDeclined(this.activity);
         assertFalse(this.state().getBoolean("answer", true));
         external.setIABConsentString(this.activity, null);
         assertNull(UserConsentFacade.getInstance().getConsentString());
@@ -56,10 +56,10 @@ public class UserConsentExternalFacadeTest extends SdkTestCase {
     @Test
     public void nullContextsAreLogged() {
         UserConsentExternalFacade external = UserConsentExternalFacade.getInstance();
-        external.setAccepted2(this.activity);
-        external.setNonIABVendorAccepted2(null, "A");
+        external.setAccepted(this.activity);
+        external.setNonIABVendorAccepted(null, "A");
         assertTrue(logged("The context given to setNonIABVendorAccepted() is null."));
-        external.setAccepted2(null);
+        external.setAccepted(null);
         assertTrue(logged("The activity given to setAccepted() is null."));
     }
 

@@ -25,16 +25,16 @@ public class UserConsentFacadeTest extends SdkTestCase {
     @Test
     public void askEditAndConsentStrings() {
         UserConsentFacade consent = UserConsentFacade.getInstance();
-        consent.ask2(this.activity);
+        consent.ask(this.activity);
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConsentStateStore.getInstance().getAnswer());
 
-        consent.ask2(this.activity);
+        consent.ask(this.activity);
         assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
 
-        consent.edit2(this.activity);
+        consent.edit(this.activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

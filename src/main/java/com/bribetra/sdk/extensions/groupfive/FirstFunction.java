@@ -15,7 +15,7 @@ public final class FirstFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentFacade.getInstance().ask2(activity);
+        UserConsentFacade.getInstance().ask(activity);
         return null;
     }
 

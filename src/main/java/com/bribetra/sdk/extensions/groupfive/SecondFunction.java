@@ -15,7 +15,7 @@ public final class SecondFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentFacade.getInstance().edit2(activity);
+        UserConsentFacade.getInstance().edit(activity);
         return null;
     }
 

@@ -15,7 +15,7 @@ public final class SeventhFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setNonIABVendorDeclined2(activity, args[0].getAsString());
+        UserConsentExternalFacade.getInstance().setNonIABVendorDeclined(activity, args[0].getAsString());
         return null;
     }
 

@@ -15,7 +15,7 @@ public final class SixthFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setNonIABVendorAccepted2(activity, args[0].getAsString());
+        UserConsentExternalFacade.getInstance().setNonIABVendorAccepted(activity, args[0].getAsString());
         return null;
     }
 

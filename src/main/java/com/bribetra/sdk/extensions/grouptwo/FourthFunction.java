@@ -15,7 +15,7 @@ public final class FourthFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        RewardedAdFacade.getInstance().show2(activity);
+        RewardedAdFacade.getInstance().show(activity);
         return null;
     }
 

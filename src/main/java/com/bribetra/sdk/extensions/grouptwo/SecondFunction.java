@@ -15,7 +15,7 @@ public final class SecondFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        RewardedAdFacade.getInstance().fetch2(activity);
+        RewardedAdFacade.getInstance().fetch(activity);
         return null;
     }
 

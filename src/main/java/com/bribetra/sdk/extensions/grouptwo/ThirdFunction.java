@@ -15,7 +15,7 @@ public final class ThirdFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        return FREObject.newObject(RewardedAdFacade.getInstance().isReady2(activity));
+        return FREObject.newObject(RewardedAdFacade.getInstance().isReady(activity));
     }
 
 }

@@ -15,7 +15,7 @@ public final class FourthFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setDeclined2(activity);
+        UserConsentExternalFacade.getInstance().setDeclined(activity);
         return null;
     }
 

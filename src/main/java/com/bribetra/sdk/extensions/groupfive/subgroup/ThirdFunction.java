@@ -15,7 +15,7 @@ public final class ThirdFunction extends ExtensionFunction {
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setAccepted2(activity);
+        UserConsentExternalFacade.getInstance().setAccepted(activity);
         return null;
     }
 
