@@ -4,11 +4,22 @@ import com.bribetra.sdk.extensions.groupone.SeventhFunction;
 import com.bribetra.sdk.extensions.groupone.EighthFunction;
 import com.bribetra.sdk.extensions.groupone.NinthFunction;
 import com.bribetra.sdk.extensions.groupone.TenthFunction;
-import com.bribetra.sdk.extensions.grouptwo.SecondFunction;
-import com.bribetra.sdk.extensions.grouptwo.FourthFunction;
-import com.bribetra.sdk.extensions.grouptwo.FifthFunction;
-import com.bribetra.sdk.extensions.grouptwo.SixthFunction;
-import com.bribetra.sdk.extensions.groupfive.subgroup.FirstFunction;
+import com.bribetra.sdk.extensions.grouptwo.RewardedFetchFunction;
+import com.bribetra.sdk.extensions.grouptwo.RewardedIsReadyFunction;
+import com.bribetra.sdk.extensions.grouptwo.RewardedShowFunction;
+import com.bribetra.sdk.extensions.grouptwo.RewardedGetLastDisplayedNetworkFunction;
+import com.bribetra.sdk.extensions.grouptwo.RewardedGetExpectedNetworkFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentAskFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentEditFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentSetAcceptedWithStringFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentSetAcceptedFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentGetConsentStringFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentExternalSetNonIABVendorAcceptedFunction;
+import com.bribetra.sdk.extensions.groupfive.UserConsentExternalSetNonIABVendorDeclinedFunction;
+import com.bribetra.sdk.extensions.groupfive.subgroup.UserConsentExternalEnableFunction;
+import com.bribetra.sdk.extensions.groupfive.subgroup.UserConsentExternalSetIABConsentStringFunction;
+import com.bribetra.sdk.extensions.groupfive.subgroup.UserConsentExternalSetAcceptedFunction;
+import com.bribetra.sdk.extensions.groupfive.subgroup.UserConsentExternalSetDeclinedFunction;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 
@@ -38,9 +49,9 @@ public final class BribetraExtensionContext extends FREContext {
 
 		// Référencement des extensions
 		List<ExtensionFunction> extensionList = Arrays.asList(
-				new RootThirdFunction(), new RootSixthFunction(), new RootFourthFunction(), new RootFifthFunction(),
-				new FourthFunction(), new FifthFunction(), new SixthFunction(), new SecondFunction(),
-				new com.bribetra.sdk.extensions.grouptwo.ThirdFunction(),
+				new SetAppKeyFunction(), new RootSixthFunction(), new RootFourthFunction(), new RootFifthFunction(),
+				new RewardedShowFunction(), new RewardedGetLastDisplayedNetworkFunction(), new RewardedGetExpectedNetworkFunction(), new RewardedFetchFunction(),
+				new RewardedIsReadyFunction(),
 				new EighthFunction(), new SeventhFunction(), new TenthFunction(),
 				new com.bribetra.sdk.extensions.groupone.SixthFunction(), new com.bribetra.sdk.extensions.groupone.FifthFunction(),
 				new com.bribetra.sdk.extensions.groupone.ThirdFunction(), new NinthFunction(),
@@ -48,12 +59,12 @@ public final class BribetraExtensionContext extends FREContext {
 				new com.bribetra.sdk.extensions.groupfour.SecondFunction(), new com.bribetra.sdk.extensions.groupfour.FifthFunction(),
 				new com.bribetra.sdk.extensions.groupfour.SixthFunction(), new com.bribetra.sdk.extensions.groupfour.ThirdFunction(),
 				new com.bribetra.sdk.extensions.groupfour.FourthFunction(),
-				new com.bribetra.sdk.extensions.groupfive.FirstFunction(), new com.bribetra.sdk.extensions.groupfive.SecondFunction(),
-				new com.bribetra.sdk.extensions.groupfive.ThirdFunction(), new com.bribetra.sdk.extensions.groupfive.FourthFunction(),
-				new com.bribetra.sdk.extensions.groupfive.FifthFunction(), new com.bribetra.sdk.extensions.groupfive.SixthFunction(),
-				new com.bribetra.sdk.extensions.groupfive.SeventhFunction(),
-				new FirstFunction(), new com.bribetra.sdk.extensions.groupfive.subgroup.SecondFunction(),
-				new com.bribetra.sdk.extensions.groupfive.subgroup.ThirdFunction(), new com.bribetra.sdk.extensions.groupfive.subgroup.FourthFunction(),
+				new UserConsentAskFunction(), new UserConsentEditFunction(),
+				new UserConsentSetAcceptedWithStringFunction(), new UserConsentSetAcceptedFunction(),
+				new UserConsentGetConsentStringFunction(), new UserConsentExternalSetNonIABVendorAcceptedFunction(),
+				new UserConsentExternalSetNonIABVendorDeclinedFunction(),
+				new UserConsentExternalEnableFunction(), new UserConsentExternalSetIABConsentStringFunction(),
+				new UserConsentExternalSetAcceptedFunction(), new UserConsentExternalSetDeclinedFunction(),
 				new com.bribetra.sdk.extensions.groupsix.FirstFunction(), new com.bribetra.sdk.extensions.groupsix.SecondFunction(),
 				new com.bribetra.sdk.extensions.groupsix.FourthFunction(), new com.bribetra.sdk.extensions.groupsix.ThirdFunction()
 		);

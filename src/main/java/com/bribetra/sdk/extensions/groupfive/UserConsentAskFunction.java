@@ -3,21 +3,20 @@ package com.bribetra.sdk.extensions.groupfive;
 import android.app.Activity;
 
 import com.adobe.fre.FREObject;
-import com.bribetra.sdk.BribeTra;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentFacade;
 
-public final class FourthFunction extends ExtensionFunction {
+public final class UserConsentAskFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.setAccepted";
+        return "UserConsent.ask";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        BribeTra.UserConsent.Purpose purpose = BribeTra.UserConsent.Purpose.valueOf(args[0].getAsString());
-        return FREObject.newObject(UserConsentFacade.getInstance().setAccepted(purpose));
+        UserConsentFacade.getInstance().ask(activity);
+        return null;
     }
 
 }

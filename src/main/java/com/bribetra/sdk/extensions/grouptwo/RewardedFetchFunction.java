@@ -1,21 +1,21 @@
-package com.bribetra.sdk.extensions.groupfive;
+package com.bribetra.sdk.extensions.grouptwo;
 
 import android.app.Activity;
 
 import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
-import com.bribetra.sdk.facade.UserConsentFacade;
+import com.bribetra.sdk.facade.RewardedAdFacade;
 
-public final class SecondFunction extends ExtensionFunction {
+public final class RewardedFetchFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.edit";
+        return "Rewarded.fetch";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentFacade.getInstance().edit(activity);
+        RewardedAdFacade.getInstance().fetch(activity);
         return null;
     }
 

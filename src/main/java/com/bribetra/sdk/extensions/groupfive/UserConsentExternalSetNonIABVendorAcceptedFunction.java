@@ -1,4 +1,4 @@
-package com.bribetra.sdk.extensions.groupfive.subgroup;
+package com.bribetra.sdk.extensions.groupfive;
 
 import android.app.Activity;
 
@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentExternalFacade;
 
-public final class SecondFunction extends ExtensionFunction {
+public final class UserConsentExternalSetNonIABVendorAcceptedFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.setIABConsentString";
+        return "UserConsent.External.setNonIABVendorAccepted";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setIABConsentString(activity, args[0].getAsString());
+        UserConsentExternalFacade.getInstance().setNonIABVendorAccepted(activity, args[0].getAsString());
         return null;
     }
 

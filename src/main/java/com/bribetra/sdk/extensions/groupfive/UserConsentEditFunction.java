@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
-import com.bribetra.sdk.facade.UserConsentExternalFacade;
+import com.bribetra.sdk.facade.UserConsentFacade;
 
-public final class SixthFunction extends ExtensionFunction {
+public final class UserConsentEditFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.setNonIABVendorAccepted";
+        return "UserConsent.edit";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setNonIABVendorAccepted(activity, args[0].getAsString());
+        UserConsentFacade.getInstance().edit(activity);
         return null;
     }
 

@@ -6,17 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentFacade;
 
-public final class FirstFunction extends ExtensionFunction {
+public final class UserConsentSetAcceptedWithStringFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.ask";
+        return "UserConsent.setAcceptedWithString";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentFacade.getInstance().ask(activity);
-        return null;
+        return FREObject.newObject(UserConsentFacade.getInstance().setAcceptedWithString(args[0].getAsString()));
     }
 
 }

@@ -1,4 +1,4 @@
-package com.bribetra.sdk.extensions.groupfive.subgroup;
+package com.bribetra.sdk.extensions.groupfive;
 
 import android.app.Activity;
 
@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentExternalFacade;
 
-public final class ThirdFunction extends ExtensionFunction {
+public final class UserConsentExternalSetNonIABVendorDeclinedFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.setAccepted";
+        return "UserConsent.External.setNonIABVendorDeclined";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setAccepted(activity);
+        UserConsentExternalFacade.getInstance().setNonIABVendorDeclined(activity, args[0].getAsString());
         return null;
     }
 

@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.RewardedAdFacade;
 
-public final class ThirdFunction extends ExtensionFunction {
+public final class RewardedGetLastDisplayedNetworkFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "Rewarded.isReady";
+        return "Rewarded.getLastDisplayedNetwork";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        return FREObject.newObject(RewardedAdFacade.getInstance().isReady(activity));
+        return FREObject.newObject(RewardedAdFacade.getInstance().getLastDisplayedNetwork());
     }
 
 }

@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentExternalFacade;
 
-public final class FirstFunction extends ExtensionFunction {
+public final class UserConsentExternalSetAcceptedFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.enable";
+        return "UserConsent.External.setAccepted";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().enable(activity);
+        UserConsentExternalFacade.getInstance().setAccepted(activity);
         return null;
     }
 

@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentExternalFacade;
 
-public final class FourthFunction extends ExtensionFunction {
+public final class UserConsentExternalSetIABConsentStringFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.setDeclined";
+        return "UserConsent.External.setIABConsentString";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setDeclined(activity);
+        UserConsentExternalFacade.getInstance().setIABConsentString(activity, args[0].getAsString());
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.RewardedAdFacade;
 
-public final class SixthFunction extends ExtensionFunction {
+public final class RewardedGetExpectedNetworkFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {

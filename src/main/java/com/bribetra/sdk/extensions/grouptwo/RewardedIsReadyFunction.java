@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.RewardedAdFacade;
 
-public final class FifthFunction extends ExtensionFunction {
+public final class RewardedIsReadyFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "Rewarded.getLastDisplayedNetwork";
+        return "Rewarded.isReady";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        return FREObject.newObject(RewardedAdFacade.getInstance().getLastDisplayedNetwork());
+        return FREObject.newObject(RewardedAdFacade.getInstance().isReady(activity));
     }
 
 }

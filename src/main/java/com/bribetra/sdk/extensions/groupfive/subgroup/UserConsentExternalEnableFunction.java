@@ -1,4 +1,4 @@
-package com.bribetra.sdk.extensions.groupfive;
+package com.bribetra.sdk.extensions.groupfive.subgroup;
 
 import android.app.Activity;
 
@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentExternalFacade;
 
-public final class SeventhFunction extends ExtensionFunction {
+public final class UserConsentExternalEnableFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "UserConsent.External.setNonIABVendorDeclined";
+        return "UserConsent.External.enable";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        UserConsentExternalFacade.getInstance().setNonIABVendorDeclined(activity, args[0].getAsString());
+        UserConsentExternalFacade.getInstance().enable(activity);
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.UserConsentFacade;
 
-public final class FifthFunction extends ExtensionFunction {
+public final class UserConsentGetConsentStringFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {

@@ -6,16 +6,16 @@ import com.adobe.fre.FREObject;
 import com.bribetra.sdk.extensions.ExtensionFunction;
 import com.bribetra.sdk.facade.RewardedAdFacade;
 
-public final class SecondFunction extends ExtensionFunction {
+public final class RewardedShowFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
-        return "Rewarded.fetch";
+        return "Rewarded.show";
     }
 
     @Override
     protected FREObject run(Activity activity, FREObject[] args) {
-        RewardedAdFacade.getInstance().fetch(activity);
+        RewardedAdFacade.getInstance().show(activity);
         return null;
     }
 

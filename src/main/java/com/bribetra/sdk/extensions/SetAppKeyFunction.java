@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.adobe.fre.FREObject;
 import com.bribetra.sdk.util.AppKeyHolder;
 
-public final class RootThirdFunction extends ExtensionFunction {
+public final class SetAppKeyFunction extends ExtensionFunction {
 
     @Override
     public String getFunctionName() {
