@@ -97,7 +97,7 @@ public final class ConfigManager {
      *
      * @throws SetupException si les pré-requis ne sont pas valides
      */
-    public static void checkRequirements(Context context, boolean hasSupportForNativeAt17) throws SetupException {
+    public static void checkRequirements(Context context, boolean checkManifest) throws SetupException {
         if (!PermissionChecker.hasPermission(context, Manifest.permission.INTERNET)) {
             throw new MissingInternetPermissionException();
         }
@@ -106,8 +106,8 @@ public final class ConfigManager {
             throw new MissingAppKeyException();
         }
 
-        // The manifest is checked only when native support at 17 is requested.
-        if (hasSupportForNativeAt17) {
+        // The manifest is checked only when the caller asks for it.
+        if (checkManifest) {
             if (!ManifestChecker.isValid(context)) {
                 throw new InvalidManifestException();
             }

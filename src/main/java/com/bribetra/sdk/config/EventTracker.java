@@ -63,15 +63,15 @@ public final class EventTracker {
      * @param once          valeur transmise telle quelle à l'événement
      * @param verified      si vrai, l'impression est déclarée vérifiée, sinon elle ne l'est pas
      *                      (impression probable uniquement)
-     * @param ad           le nom de l'adapter dont l'impression concerne
+     * @param adapterName   le nom de l'adapter dont l'impression concerne
      * @param networkSender le réseau qui a envoyé la ad
      */
     private void sendImpression(boolean once, boolean verified,
-                                String ad,
+                                String adapterName,
                                 NetworkSender networkSender,
-                                JSONObject metaData) {
+                                JSONObject metadata) {
 
-        (new Object[1])[0] = ad;
+        (new Object[1])[0] = adapterName;
 
         // Données de session et de la requête initiale
         ImpressionEvent ev = new ImpressionEvent();
@@ -81,8 +81,8 @@ public final class EventTracker {
         ev.once = once;
         ev.verified = verified;
 
-        ev.adapterName = ad;
-        ev.metadata = metaData;
+        ev.adapterName = adapterName;
+        ev.metadata = metadata;
 
         ev.networkSender = networkSender;
         // The placement id is always left null, and the impression is always sent as confirmed.

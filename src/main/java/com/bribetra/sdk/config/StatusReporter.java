@@ -33,66 +33,66 @@ public final class StatusReporter {
     /**
      * Essaye de rapporter le taux de remplissage, s'il le faut
      *
-     * @param placementStatus le placement dont on observe le taux de remplissage
+     * @param placement le placement dont on observe le taux de remplissage
      */
-    public void reportFillRate(Placement placementStatus, MediationResult mediationResult) {
+    public void reportFillRate(Placement placement, MediationResult mediationResult) {
         // The limiter gets the config even if it is disabled or invalid; the decision itself
         // belongs to ReportLimiter.
-        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.FillRate, placementStatus)) {
+        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.FillRate, placement)) {
             EventTracker tracker = this.eventTracker;
             (new Object[1])[0] = tracker.sessionInfo;
             FillRateEvent ev = new FillRateEvent();
             ev.sessionInfo = tracker.sessionInfo;
             ev.requestInfo = tracker.requestInfo;
             ev.once = mediationResult.setupCompleted;
-            ev.placement = placementStatus;
+            ev.placement = placement;
             ev.send();
         }
         // The observation is recorded whether or not a report was sent.
-        this.reportGate.markObserved(ReportType.FillRate, placementStatus);
+        this.reportGate.markObserved(ReportType.FillRate, placement);
     }
 
     /**
      * Essaye de rapporter les informations de chargement, s'il le faut
      *
-     * @param placementStatus       le placement dont on observe le taux de remplissage
-     * @param loadingInfoCollection les informations à propos du chargement du placement
+     * @param placement       le placement dont on observe le chargement
+     * @param mediationResult les informations à propos du chargement du placement
      */
-    public void reportLoadingStatus(Placement placementStatus,
-                                    MediationResult loadingInfoCollection) {
+    public void reportLoadingStatus(Placement placement,
+                                    MediationResult mediationResult) {
 
-        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.LoadingStatus, placementStatus)) {
+        if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.LoadingStatus, placement)) {
             EventTracker tracker = this.eventTracker;
             (new Object[1])[0] = tracker.sessionInfo;
             LoadingStatusEvent ev = new LoadingStatusEvent();
             ev.sessionInfo = tracker.sessionInfo;
             ev.requestInfo = tracker.requestInfo;
-            ev.placement = placementStatus;
-            ev.mediationResult = loadingInfoCollection;
-            ev.once = loadingInfoCollection.setupCompleted;
+            ev.placement = placement;
+            ev.mediationResult = mediationResult;
+            ev.once = mediationResult.setupCompleted;
 
-            Map<String, NetworkStatus> nwSenderStatusMap = null;
+            Map<String, NetworkStatus> networkStatuses = null;
             // With no mediation run, each listed network is reported as WAITING, keyed by its
             // name; for duplicate names the last one wins.
-            if (loadingInfoCollection.mediation != null) {
-                nwSenderStatusMap = loadingInfoCollection.mediation.getNetworkStatuses();
+            if (mediationResult.mediation != null) {
+                networkStatuses = mediationResult.mediation.getNetworkStatuses();
 
             } else {
-                nwSenderStatusMap = new HashMap<String, NetworkStatus>();
+                networkStatuses = new HashMap<String, NetworkStatus>();
                 // c'est qu'on n'est pas passé par la mediation, on doit utiliser
                 // les informations statiques du résultat
-                for (MediationNetwork nwS : loadingInfoCollection.networks) {
-                    NetworkStatus nws = new NetworkStatus(nwS);
-                    nws.setState(com.bribetra.sdk.config.manager.status.LoadingState.WAITING);
-                    nwSenderStatusMap.put(nwS.name, nws);
+                for (MediationNetwork network : mediationResult.networks) {
+                    NetworkStatus status = new NetworkStatus(network);
+                    status.setState(com.bribetra.sdk.config.manager.status.LoadingState.WAITING);
+                    networkStatuses.put(network.name, status);
                 }
             }
 
-            ev.networkStatuses = nwSenderStatusMap;
+            ev.networkStatuses = networkStatuses;
             ev.send();
         }
         // The observation is recorded whether or not this report was sent.
-        this.reportGate.markObserved(ReportType.LoadingStatus, placementStatus);
+        this.reportGate.markObserved(ReportType.LoadingStatus, placement);
     }
 
 }

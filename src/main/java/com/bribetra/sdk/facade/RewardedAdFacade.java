@@ -30,7 +30,7 @@ public class RewardedAdFacade {
 
     private static RewardedAdFacade instance = null;
 
-    private ContextHolder manager = null;
+    private ContextHolder contextHolder = null;
 
     /**
      * Double-checked lazy creation. The field is not volatile here, unlike the consent facades, so
@@ -53,7 +53,7 @@ public class RewardedAdFacade {
      * creation.
      */
     private RewardedAdFacade() {
-        this.manager = ContextHolder.getInstance();
+        this.contextHolder = ContextHolder.getInstance();
     }
 
     /**
@@ -105,7 +105,7 @@ public class RewardedAdFacade {
 
             // The holder and the change detector are updated before validation, so the
             // configuration check below compares against this activity.
-            this.manager.update(activity);
+            this.contextHolder.update(activity);
             ConfigChangeDetector.update(activity);
             ActivityValidator.validate(activity);
 
@@ -199,7 +199,7 @@ public class RewardedAdFacade {
             if (activity == null)
                 throw new NullActivityException("isReady()");
 
-            this.manager.update(activity);
+            this.contextHolder.update(activity);
             ActivityValidator.validate(activity);
 
             ConfigManager.checkRequirements(activity, true);

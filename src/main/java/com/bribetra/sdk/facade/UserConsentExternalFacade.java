@@ -37,7 +37,7 @@ public class UserConsentExternalFacade {
      * the manager.
      */
     public ConsentHelper consentHelper = null;
-    private ContextHolder manager = null;
+    private ContextHolder contextHolder = null;
 
     public static UserConsentExternalFacade getInstance() {
         if (UserConsentExternalFacade.instance == null) {
@@ -59,7 +59,7 @@ public class UserConsentExternalFacade {
         this.consentHelper = ConsentHelper.getInstance();
         this.consentStore = ConsentStore.getInstance();
 
-        this.manager = ContextHolder.getInstance();
+        this.contextHolder = ContextHolder.getInstance();
 
         this.consentManager = new ExternalConsentManager(stateStore, this.consentStore, this.consentHelper);
     }
@@ -394,7 +394,7 @@ public class UserConsentExternalFacade {
             }
             // The context holder is updated only by setAccepted and setDeclined here. The vendor
             // and IAB calls leave it unchanged.
-            this.manager.update(context);
+            this.contextHolder.update(context);
 
             this.consentManager.currentState = AdsStateProvider.current();
             this.consentManager.setAccepted();
@@ -464,7 +464,7 @@ public class UserConsentExternalFacade {
             if (context == null) {
                 throw new NullActivityException("setDeclined()");
             }
-            this.manager.update(context);
+            this.contextHolder.update(context);
 
             this.consentManager.currentState = AdsStateProvider.current();
             this.consentManager.setDeclined();

@@ -27,7 +27,7 @@ public class UserConsentFacade {
      * Volatile, so the double-checked creation in getInstance publishes a fully built instance.
      */
     private static volatile UserConsentFacade instance = null;
-    private ContextHolder manager;
+    private ContextHolder contextHolder;
     /**
      * Public and mutable, so other code may replace the handler that ask, edit and setAccepted
      * use.
@@ -52,12 +52,12 @@ public class UserConsentFacade {
      */
     private UserConsentFacade() {
         ConsentStateStore stateStore = ConsentStateStore.getInstance();
-        ConsentStore configStore = ConsentStore.getInstance();
+        ConsentStore consentStore = ConsentStore.getInstance();
 
-        this.manager = ContextHolder.getInstance();
+        this.contextHolder = ContextHolder.getInstance();
 
         ConsentHelper helper = ConsentHelper.getInstance();
-        this.consentHandler = new UserConsentHandler(stateStore, configStore, helper);
+        this.consentHandler = new UserConsentHandler(stateStore, consentStore, helper);
     }
 
     /**
@@ -105,7 +105,7 @@ public class UserConsentFacade {
                 throw new NullActivityException("ask()");
             }
             // The context holder must point at this activity before the handler shows anything.
-            this.manager.update(activity);
+            this.contextHolder.update(activity);
 
             this.consentHandler.ask(activity);
 
@@ -182,7 +182,7 @@ public class UserConsentFacade {
             if (activity == null) {
                 throw new NullActivityException("edit()");
             }
-            this.manager.update(activity);
+            this.contextHolder.update(activity);
 
             this.consentHandler.edit(activity);
 

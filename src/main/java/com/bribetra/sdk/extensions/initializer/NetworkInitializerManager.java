@@ -44,12 +44,12 @@ public class NetworkInitializerManager {
 			if (activity != null) {
 				// The application context is stored instead of the activity, so the holder does
 				// not keep a finished activity alive.
-				Context context_ = activity.getApplicationContext();
+				Context applicationContext = activity.getApplicationContext();
 
-				ContextHolder.setContext(context_);
+				ContextHolder.setContext(applicationContext);
 
-				NetworkManager networkConfig = NetworkManager.getInstance();
-				Collection<String> enabledNetworks = networkConfig.getEnabledNetworks();
+				NetworkManager networkManager = NetworkManager.getInstance();
+				Collection<String> enabledNetworks = networkManager.getEnabledNetworks();
 
 				// The flag is set before any network runs, so a network that throws is not retried
 				// on a later call; it stays disabled.
@@ -72,7 +72,7 @@ public class NetworkInitializerManager {
 
 								// A failing network is turned off in the configuration so that it
 								// is not used for the rest of the session.
-								networkConfig.disableNetwork(networkInitializer.getNetworkName());
+								networkManager.disableNetwork(networkInitializer.getNetworkName());
 							}
 						}
 					}

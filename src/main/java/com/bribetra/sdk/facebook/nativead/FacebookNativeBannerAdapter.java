@@ -26,13 +26,13 @@ import java.util.List;
  */
 public final class FacebookNativeBannerAdapter extends BaseFacebookNativeAdapter {
 
-    public FacebookNativeBannerAdapter(Context context, FacebookNetwork facebook, FacebookPlacement facebookNative, int priority, NativeAdOptions nativeAdOptions) {
-        super(context, facebook, facebookNative, priority, nativeAdOptions);
+    public FacebookNativeBannerAdapter(Context context, FacebookNetwork network, FacebookPlacement placement, int priority, NativeAdOptions nativeAdOptions) {
+        super(context, network, placement, priority, nativeAdOptions);
     }
 
     @Override
-    protected NativeAdBase createNativeAd(Context context, FacebookPlacement nativeAd) {
-        return new NativeBannerAd(context, nativeAd.placementId);
+    protected NativeAdBase createNativeAd(Context context, FacebookPlacement placement) {
+        return new NativeBannerAd(context, placement.placementId);
     }
 
     @Override
