@@ -12,10 +12,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -45,11 +47,11 @@ public final class StubAdServer {
                 }
                 JSONObject config = StubAdServer.this.configs.get(query.get("appKey"));
                 if (config == null) {
-                    StubAdServer.answer(exchange, 403, "");
+                    StubAdServer.answer(exchange, HttpURLConnection.HTTP_FORBIDDEN, "");
                 } else if (query.containsKey("timestamp") && Long.parseLong(query.get("timestamp")) >= config.optLong("timestamp")) {
-                    StubAdServer.answer(exchange, 304, null);
+                    StubAdServer.answer(exchange, HttpURLConnection.HTTP_NOT_MODIFIED, null);
                 } else {
-                    StubAdServer.answer(exchange, 200, config.toString());
+                    StubAdServer.answer(exchange, HttpURLConnection.HTTP_OK, config.toString());
                 }
             }
         });
@@ -60,9 +62,9 @@ public final class StubAdServer {
                     JSONObject event = new JSONObject(StreamUtils.readString(exchange.getRequestBody()));
                     System.out.println("[ad server] event " + event);
                     StubAdServer.this.events.add(event);
-                    StubAdServer.answer(exchange, 200, "");
-                } catch (org.json.JSONException e) {
-                    StubAdServer.answer(exchange, 400, "");
+                    StubAdServer.answer(exchange, HttpURLConnection.HTTP_OK, "");
+                } catch (JSONException e) {
+                    StubAdServer.answer(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "");
                 }
             }
         });

@@ -3,6 +3,8 @@ package com.bribetra.sdk.config;
 import android.Manifest;
 import android.content.Context;
 
+import com.bribetra.sdk.config.manager.storage.config.ConfigStore;
+import com.bribetra.sdk.config.manager.storage.config.PersistentConfigStore;
 import com.bribetra.sdk.exception.setup.InvalidManifestException;
 import com.bribetra.sdk.exception.setup.MissingAppKeyException;
 import com.bribetra.sdk.exception.setup.MissingInternetPermissionException;
@@ -28,7 +30,7 @@ public final class ConfigManager {
      */
     private static AppConfig cachedConfig = null;
 
-    private com.bribetra.sdk.config.manager.storage.config.ConfigStore configStore = null;
+    private ConfigStore configStore = null;
 
     public interface ConfigListener {
 
@@ -46,7 +48,7 @@ public final class ConfigManager {
     }
 
     private ConfigManager() {
-        this.configStore = new com.bribetra.sdk.config.manager.storage.config.PersistentConfigStore("cfg");
+        this.configStore = new PersistentConfigStore("cfg");
     }
 
     /**

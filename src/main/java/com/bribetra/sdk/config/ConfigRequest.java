@@ -8,6 +8,7 @@ import com.bribetra.sdk.util.ServerClient;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 /**
@@ -41,12 +42,12 @@ public final class ConfigRequest {
                     StringBuilder answer = new StringBuilder();
                     int code = ServerClient.request("/config?appKey=" + URLEncoder.encode(appKey, "UTF-8")
                             + (timestamp == null ? "" : "&timestamp=" + timestamp), null, answer);
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         configManager.updateConfig(AppConfig.fromJson(new JSONObject(answer.toString())));
-                    } else if (code == 403) {
+                    } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                         SdkLogger.log(SdkLogger.Level.ERROR, "The ad server does not know the app key " + appKey + ".");
                         configManager.markAsDisabled();
-                    } else if (code != 304) {
+                    } else if (code != HttpURLConnection.HTTP_NOT_MODIFIED) {
                         SdkLogger.log(SdkLogger.Level.ERROR, "The ad server answered " + code + " to the config request.");
                     }
                 } catch (Throwable e) {

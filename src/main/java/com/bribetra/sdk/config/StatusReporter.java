@@ -1,5 +1,6 @@
 package com.bribetra.sdk.config;
 
+import com.bribetra.sdk.config.manager.status.LoadingState;
 import com.bribetra.sdk.config.manager.status.NetworkStatus;
 import com.bribetra.sdk.event.FillRateEvent;
 import com.bribetra.sdk.event.LoadingStatusEvent;
@@ -83,7 +84,7 @@ public final class StatusReporter {
                 // les informations statiques du résultat
                 for (MediationNetwork network : mediationResult.networks) {
                     NetworkStatus status = new NetworkStatus(network);
-                    status.setState(com.bribetra.sdk.config.manager.status.LoadingState.WAITING);
+                    status.setState(LoadingState.WAITING);
                     networkStatuses.put(network.name, status);
                 }
             }

@@ -2,6 +2,7 @@ package com.bribetra.sdk.util;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -51,7 +52,7 @@ public final class ServerClient {
      * Envoie une requête (POST si body n'est pas nul, GET sinon) et retourne le code HTTP ;
      * le corps de la réponse est ajouté à answer.
      */
-    public static int request(String path, String body, StringBuilder answer) throws java.io.IOException {
+    public static int request(String path, String body, StringBuilder answer) throws IOException {
         String base = System.getProperty(ServerClient.BASE_URL_PROPERTY, "https://ads.bribetra.com");
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
         try {
@@ -63,7 +64,7 @@ public final class ServerClient {
                 out.close();
             }
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 answer.append(StreamUtils.readString(in));
                 in.close();

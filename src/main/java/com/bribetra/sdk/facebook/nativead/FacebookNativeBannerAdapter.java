@@ -61,7 +61,7 @@ public final class FacebookNativeBannerAdapter extends BaseFacebookNativeAdapter
 
     @Override
     protected NativeAdData toAdapterAd(NativeAdBase ad) {
-        NativeAdData<NativeBannerAd> adapterAd = super.toAdapterAd((NativeBannerAd) ad);
+        NativeAdData<NativeBannerAd> adapterAd = super.toAdapterAd(ad);
         // valeurs propres au cas du NativeBanner
         adapterAd.bannerFormat = true;
         // coverInIcon marks that the cover is shown in the icon view; bannerFormat marks the
