@@ -40,11 +40,10 @@ public final class StatusReporter {
         // The limiter gets the config even if it is disabled or invalid; the decision itself
         // belongs to ReportLimiter.
         if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.FillRate, placement)) {
-            EventTracker tracker = this.eventTracker;
-            (new Object[1])[0] = tracker.sessionInfo;
+            (new Object[1])[0] = this.eventTracker.sessionInfo;
             FillRateEvent ev = new FillRateEvent();
-            ev.sessionInfo = tracker.sessionInfo;
-            ev.requestInfo = tracker.requestInfo;
+            ev.sessionInfo = this.eventTracker.sessionInfo;
+            ev.requestInfo = this.eventTracker.requestInfo;
             ev.once = mediationResult.setupCompleted;
             ev.placement = placement;
             ev.send();
@@ -63,11 +62,10 @@ public final class StatusReporter {
                                     MediationResult mediationResult) {
 
         if (this.reportGate.shouldReport(this.configManager.getValidConfig(true, true), ReportType.LoadingStatus, placement)) {
-            EventTracker tracker = this.eventTracker;
-            (new Object[1])[0] = tracker.sessionInfo;
+            (new Object[1])[0] = this.eventTracker.sessionInfo;
             LoadingStatusEvent ev = new LoadingStatusEvent();
-            ev.sessionInfo = tracker.sessionInfo;
-            ev.requestInfo = tracker.requestInfo;
+            ev.sessionInfo = this.eventTracker.sessionInfo;
+            ev.requestInfo = this.eventTracker.requestInfo;
             ev.placement = placement;
             ev.mediationResult = mediationResult;
             ev.once = mediationResult.setupCompleted;

@@ -121,11 +121,9 @@ public class RewardedAdFacade {
                 ConfigChangeDetector.reset();
             }
 
-            // get the rewarded ad manager
-            RewardedAdManager rad = RewardedAdManager.getInstance();
             // Any SdkException thrown by the manager lands in the catch below. It is printed, not
             // rethrown.
-            rad.fetch();
+            RewardedAdManager.getInstance().fetch();
 
         } catch (SdkException e) {
             sdkError = e;
@@ -204,11 +202,9 @@ public class RewardedAdFacade {
 
             ConfigManager.checkRequirements(activity, true);
 
-            // get the rewarded ad manager
-            RewardedAdManager rad = RewardedAdManager.getInstance();
             // Readiness is signalled by the absence of an exception. Reaching the next line means
             // ready.
-            rad.checkReady();
+            RewardedAdManager.getInstance().checkReady();
 
             result = true;
         } catch (SdkException e) {
@@ -272,10 +268,8 @@ public class RewardedAdFacade {
 
             ActivityValidator.validate(activity);
 
-            // get the rewarded ad manager
-            RewardedAdManager rad = RewardedAdManager.getInstance();
             // Any failure here is logged at ERROR and tracked, unlike fetch and isReady failures.
-            rad.show(true, false);
+            RewardedAdManager.getInstance().show(true, false);
         } catch (SdkException e) {
             sdkError = e;
         } catch (Throwable e) {
@@ -322,8 +316,8 @@ public class RewardedAdFacade {
         String result = null;
 
         try {
-            // Off the main thread, the value is read on the main thread. The null passed along is
-            // presumably the fallback result.
+            // Off the main thread, the value is read on the main thread; null is the fallback
+            // result.
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
                 return MainThreadRunner.getOnMainThread(new Callable<String>() {
                     @Override
@@ -333,10 +327,8 @@ public class RewardedAdFacade {
                 }, null);
             }
 
-            // get the rewarded ad manager
-            RewardedAdManager rad = RewardedAdManager.getInstance();
             // Null until an ad has been displayed. Any failure also yields null.
-            result = rad.lastDisplayedNetwork;
+            result = RewardedAdManager.getInstance().lastDisplayedNetwork;
 
         } catch (Throwable e) {
             SdkLogger.logError("BribeTraRewarded.getLastDisplayedNetwork", e);
@@ -377,10 +369,8 @@ public class RewardedAdFacade {
                 }, null);
             }
 
-            // get the rewarded ad manager
-            RewardedAdManager rad = RewardedAdManager.getInstance();
             // Errors here are logged and reported, and the method then returns null.
-            result = rad.getExpectedNetwork();
+            result = RewardedAdManager.getInstance().getExpectedNetwork();
 
         } catch (Throwable e) {
             SdkLogger.logError("BribeTraRewarded.getExpectedNetwork", e);
