@@ -71,8 +71,8 @@ public final class BribetraExtensionContext extends FREContext {
 
 		// Each function is keyed by its own getFunctionName(); if two entries return the same
 		// name, the later one in the list silently replaces the earlier one in the map.
-		for (ExtensionFunction af : extensionList) {
-			functions.put(af.getFunctionName(), af);
+		for (ExtensionFunction function : extensionList) {
+			functions.put(function.getFunctionName(), function);
 		}
 
 		return functions;
